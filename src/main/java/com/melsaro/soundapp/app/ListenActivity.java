@@ -152,13 +152,14 @@ public class ListenActivity extends Activity implements onLoadSound, View.OnClic
         if (minutes == 0) {
             return;
         }
+        long millis = minutes * 60000;
         // Request code 9999 and this intent: the alarm that SoundService.cancelAlarm() cancels.
         PendingIntent alarmIntent = PendingIntent.getBroadcast(this, 9999,
                 new Intent(this, AlarmReciever.class), PendingIntent.FLAG_CANCEL_CURRENT);
         ((AlarmManager) getSystemService(ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP,
-                System.currentTimeMillis() + minutes * 60000, alarmIntent);
+                System.currentTimeMillis() + millis, alarmIntent);
         getSharedPreferences("soundapp", MODE_PRIVATE).edit().putInt("timerset", 1).commit();
-        mService.setCountDown(minutes * 60000);
+        mService.setCountDown(millis);
     }
 
     private void showSound(SoundObject soundObject, String title) {
