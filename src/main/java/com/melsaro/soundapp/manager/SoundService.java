@@ -47,7 +47,7 @@ public class SoundService extends Service {
         initMusicPlayer(intent);
     	initSounds(this);
         // With START_STICKY the system may restart the service with a null intent; initMusicPlayer
-        // then only releases the old main player.
+        // then only releases the old players.
         return START_STICKY;
     }
     private long timeDifference;
@@ -88,12 +88,18 @@ public class SoundService extends Service {
     }
     @SuppressLint("NewApi") public void initMusicPlayer(Intent intent) {
     	
-    	// Releases the previous main player first so a new start does not leave two main tracks
-    	// playing.
+    	// Releases the previous main and effect players first so a new start does not leave two
+    	// sets of tracks playing.
     	if (player != null ) {
             player.release();
             player = null;
         }
+        for (MediaPlayer effect : new MediaPlayer[]{player1, player2, player3}) {
+            if (effect != null) {
+                effect.release();
+            }
+        }
+        player1 = player2 = player3 = null;
     	
         // Playback starts only when the extras carry a non-empty "uri_sound".
         if(intent!=null && !intent.getExtras().getString("uri_sound", "").equals("")){
@@ -149,7 +155,7 @@ public class SoundService extends Service {
         notificationIntent.putParcelableArrayListExtra("effect",mListEffect);
         notificationIntent.putExtra("title", soundObject.getmTitleSound());
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
-                notificationIntent, 0);
+                notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Notification id 1000 keeps the service in the foreground while playing; the text falls
         // back to "Sound" when there is no "title".
@@ -182,8 +188,8 @@ public class SoundService extends Service {
     }
     Intent lastIntent;
     /**
-     * Rebuilds playback from the last start intent; with none stored, it only releases the main
-     * player.
+     * Rebuilds playback from the last start intent; with none stored, it only releases the
+     * players.
      */
     public void resumePlayer(){
     	initMusicPlayer(lastIntent);

@@ -129,8 +129,10 @@ public class ListenActivityTest {
         assertFalse(service.player.isPlaying());
         assertFalse(service.player1.isPlaying());
 
+        ShadowMediaPlayer pausedEffect = shadowOf(service.player1);
         activity.findViewById(R.id.play).performClick();
         assertTrue(service.player.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, pausedEffect.getState());
 
         activity.findViewById(R.id.stop).performClick();
         assertTrue(shadowOf(service).isStoppedBySelf());
@@ -179,6 +181,7 @@ public class ListenActivityTest {
     @Test
     public void notificationReopensTheScreenWithItsSoundAndEffects() {
         longPress(2, 40);
+        service.onStartCommand(tap(1), 0, 1);
         service.onStartCommand(tap(0), 0, 1);
         Intent reopen = shadowOf(shadowOf(service).getLastForegroundNotification().contentIntent).getSavedIntent();
 
