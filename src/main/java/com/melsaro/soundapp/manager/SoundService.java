@@ -12,7 +12,6 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.IBinder;
-import android.os.Parcelable;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
@@ -103,7 +102,7 @@ public class SoundService extends Service {
     	
         // Playback starts only when the extras carry a non-empty "uri_sound".
         if(intent!=null && !intent.getExtras().getString("uri_sound", "").equals("")){
-        	player =new LooperMediaPlayer(this, Uri.parse(intent.getExtras().getString("uri_sound")));;
+        	player =new LooperMediaPlayer(this, Uri.parse(intent.getExtras().getString("uri_sound")));
         ArrayList<SoundEffect> mListEffect = intent.getExtras().getParcelableArrayList("effect");
         float log1;
             // Effect volumes are mapped onto a logarithmic scale
@@ -151,7 +150,7 @@ public class SoundService extends Service {
         SoundObject soundObject = intent.getExtras().getParcelable("sound_obj");
         Intent notificationIntent = new Intent(this, ListenActivity.class);
         // Tapping the notification reopens ListenActivity with the same sound and effects.
-        notificationIntent.putExtra("sound_obj",(Parcelable) intent.getExtras().getParcelable("sound_obj"));
+        notificationIntent.putExtra("sound_obj", soundObject);
         notificationIntent.putParcelableArrayListExtra("effect",mListEffect);
         notificationIntent.putExtra("title", soundObject.getmTitleSound());
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
@@ -162,7 +161,7 @@ public class SoundService extends Service {
         startForeground(1000, new NotificationCompat.Builder(this)
                 .setSmallIcon(R.drawable.ic_notif_playing).setContentTitle(getString(R.string.app_name))
             .setContentIntent(pendingIntent)
-            .setContentText(""+intent.getExtras().getString("title","Sound")).build());
+            .setContentText(intent.getExtras().getString("title","Sound")).build());
         }
         }
 
