@@ -215,14 +215,14 @@ public class SoundService extends Service {
         Intent intentAlarm = new Intent(this, AlarmReciever.class);
         // Cancelling finds an alarm only if its PendingIntent has the same AlarmReciever intent
         // and request code 9999.
-        PendingIntent morningIntent = PendingIntent.getBroadcast(this, 9999, intentAlarm,
+        PendingIntent alarmIntent = PendingIntent.getBroadcast(this, 9999, intentAlarm,
                 PendingIntent.FLAG_CANCEL_CURRENT);
         SharedPreferences spm = getSharedPreferences("soundapp", MODE_PRIVATE);
         SharedPreferences.Editor spme = spm.edit();
         // Clears the "timerset" flag in the "soundapp" preferences along with the alarm.
         spme.putInt("timerset", 0).commit();
-        alarmManager.cancel(morningIntent);
-        morningIntent.cancel();
+        alarmManager.cancel(alarmIntent);
+        alarmIntent.cancel();
     	
     }
     
