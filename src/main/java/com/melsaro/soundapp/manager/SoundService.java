@@ -21,6 +21,7 @@ import com.melsaro.soundapp.helper.AppLog;
 import com.melsaro.soundapp.helper.CountDownTimerClass;
 import com.melsaro.soundapp.model.SoundEffect;
 import com.melsaro.soundapp.model.SoundObject;
+import com.melsaro.soundapp.utils.Constants;
 
 import java.util.ArrayList;
 
@@ -147,10 +148,10 @@ public class SoundService extends Service {
                     player3.setVolume(1 - log3, 1 - log3);
                     break;
             }
-        SoundObject soundObject = intent.getExtras().getParcelable("sound_obj");
+        SoundObject soundObject = intent.getExtras().getParcelable(Constants.SOUND_OBJECT);
         Intent notificationIntent = new Intent(this, ListenActivity.class);
         // Tapping the notification reopens ListenActivity with the same sound and effects.
-        notificationIntent.putExtra("sound_obj", soundObject);
+        notificationIntent.putExtra(Constants.SOUND_OBJECT, soundObject);
         notificationIntent.putParcelableArrayListExtra("effect",mListEffect);
         notificationIntent.putExtra("title", soundObject.getmTitleSound());
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
